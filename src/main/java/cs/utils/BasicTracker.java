@@ -12,6 +12,7 @@ import robocode.RobotStatus;
 import robocode.Rules;
 import robocode.ScannedRobotEvent;
 import robocode.StatusEvent;
+import robocode.util.Utils;
 
 public class BasicTracker {
 	private boolean enemyIsNormalRobot = false;
@@ -48,7 +49,8 @@ public class BasicTracker {
 		double enemyNewHeading = e.getHeadingRadians();
 
 		double enemyNewVelocityDelta = enemyNewVelocity - enemyVelocity;
-		double enemyNewHeadingDelta = enemyNewHeading - enemyHeading;
+		double enemyNewHeadingDelta = Utils.normalRelativeAngle(enemyNewHeading
+				- enemyHeading);
 
 		Point2D enemyNewPosition = Tools.project(myPosition, enemyDirection,
 				e.getDistance());

@@ -41,6 +41,9 @@ public class BasicTrackerTest {
 		assertEquals(2, tracker.enemyVelocityDelta, 0);
 		assertEquals(1.5, tracker.enemyHeading, 0);
 		assertEquals(0.5, tracker.enemyHeadingDelta, 0);
+		scan(90, 0, 100, 6.2, 6);
+		scan(90, 0, 100, 0.05, 6);
+		assertEquals(2 * Math.PI - 6.15, tracker.enemyHeadingDelta, 1e-9);
 	}
 
 	@Test
