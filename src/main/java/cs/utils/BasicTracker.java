@@ -55,7 +55,7 @@ public class BasicTracker {
 		Point2D enemyNewPosition = Tools.project(myPosition, enemyDirection,
 				e.getDistance());
 		
-		if (Math.abs(enemyNewVelocity) == 0 && ! enemyIsNormalRobot) {
+		if (enemyNewVelocity == 0 && ! enemyIsNormalRobot) {
 			/*
 			 * Case: enemy may hit by the wall
 			 */
