@@ -107,6 +107,6 @@ public class BasicTracker {
 		if (newTime == lastRobotHitTime)
 			return;
 		lastRobotHitTime = newTime;
-		enemyEnergy -= 0.6;
+		enemyEnergy -= Rules.ROBOT_HIT_DAMAGE;
 	}
 }
